@@ -62,7 +62,6 @@ public class PopStarActivity extends AndroidApplication implements
 		cfg.useAccelerometer = false;
 		cfg.useCompass = false;
 		cfg.useWakelock = true;
-		cfg.useGLSurfaceView20API18 = true;
 		
 		// The game receives this activity and uses it as its IActivityRequestHandler for ad
 		// requests.

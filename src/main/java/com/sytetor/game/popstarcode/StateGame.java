@@ -966,7 +966,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
                     final Activity context = _parent.getContext();
                     try {
                         context.startActivity(new Intent("android.intent.action.VIEW",
-                                Uri.parse("market://details?id=com.example.game.popstar")));
+                                Uri.parse("market://details?id=com.sytetor.game.popstar2017")));
                     } catch (ActivityNotFoundException anfe) {
 						context.runOnUiThread(new Runnable() {
 							public void run() {
