@@ -60,7 +60,7 @@ public class GameTest extends OnPhone {
 		phone.touch(cell[0] * CELL + CELL / 2, TOP + cell[1] * CELL + CELL / 2);
 	}
 
-	/** The groups of two or more touching stars of one colour, as a player sees them. */
+	/** The groups of at least that many touching stars of one colour, as a player sees them. */
 	private static List<List<int[]>> groups(int[][][] grid, int least) {
 		List<List<int[]>> groups = new ArrayList<>();
 		boolean[][] seen = new boolean[8][8];
@@ -103,7 +103,7 @@ public class GameTest extends OnPhone {
 		return largest;
 	}
 
-	/** Selects a group, unless it is selected, and pops it; once the board has settled, it is what a player expects. */
+	/** Selects a group, unless it is selected, and pops it; the settled board is what a player expects. */
 	private void pop(List<int[]> group) {
 		int[][] expected = new int[8][];
 		int[][][] before = grid();
