@@ -12,13 +12,14 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import a.a.a.a.s.m.AdIds;
+
 public class AdsUtil {
     private static final String TAG = "AdsUtil";
     /**
-     * Empty banner unit ID; ShowCodeLayoutADS requests with it as is, so no banner fills until
-     * this is set.
+     * Banner unit ID, taken from the app's ad ID store; ShowCodeLayoutADS requests with it as is.
      */
-    public static final String ADMob320Key = "";
+    public static final String ADMob320Key = AdIds.getAdmobBannerId();
     public static final String ADMobInterstitialKey ="ca-app-pub-0000000000000000/0000000000";
     protected InterstitialAd interstitial;
     /**

@@ -212,6 +212,7 @@ public class PopStarPower implements ApplicationListener {
 	@Override
 	public void dispose() {															
 		_assetManager.dispose();
+		_batch.dispose();
 	}
 
 	@Override

@@ -904,6 +904,10 @@ public class StateGame extends com.sytetor.game.popstarcode.State
             } else {
                 _state = State.ShowingResult;
             }
+        } else if(_state == State.Victory) {
+            // The last level is passed: the score is stored and the result screen follows.
+            _scorePrefs.setHighScore(_currentScore);
+            _state = State.ShowingResult;
         }
     }
 
@@ -1066,10 +1070,12 @@ public class StateGame extends com.sytetor.game.popstarcode.State
             if (_mousePos.x > offset_x && _mousePos.x < offset_x + offset_width) {
                 if (_mousePos.y > offset_y && _mousePos.y < offset_y + offset_height) {
                     _isGameAgainClicked = true;
+                    if(_parent.getSoundSwitch())
                     _sfxSelected.play();
                 }
                 if (_mousePos.y > offset_y + 2 * offset_height && _mousePos.y < offset_y + 3 * offset_height) {
                     _isRateClicked = true;
+                    if(_parent.getSoundSwitch())
                     _sfxSelected.play();
                 }
             }
@@ -1095,6 +1101,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
             for(int i=0; i<2; i++) {
                 if (Math.abs(_mousePos.x - pMusic[i] - vol) < offset_len &&
                     Math.abs(_mousePos.y - title_position_y[0] - vol) < offset_len) {
+                    if(_parent.getSoundSwitch())
                     _sfxSelected.play();
                     if (i == 1) {
                         boolean s = (_parent.getSoundSwitch() == true) ? false : true;
@@ -1586,6 +1593,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
         }
 
         _currentScoreTmp = _currentScore + k;
+        k = 0;
 
         for(int i=0; i<8; i++) {
             for(int j=0; j<8; j++) {
@@ -2177,8 +2185,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
     public void render_ShowGameOver() {
         if( _gameOver.type > 0) {
             SpriteBatch batch = _parent.getSpriteBatch();
-            // Integer division makes the alpha 1 at status 100 and above, and 0 below it.
-            batch.setColor(1f, 1f, 1f, _gameOver.status / 100);
+            batch.setColor(1f, 1f, 1f, _gameOver.status * 0.01f);
             batch.draw(_imgGameOver,
                     _gameOver.x,
                     _gameOver.y,

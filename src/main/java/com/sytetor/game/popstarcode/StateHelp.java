@@ -213,12 +213,14 @@ public class StateHelp extends com.sytetor.game.popstarcode.State
 		// off a button does nothing.
 		if (_isGoBackClicked == true)	
 		{
+			if(_parent.getSoundSwitch())
 			_selectSFX.play();
 			_parent.changeState("StateMenu");
 		}	
 			
 		if (_isGameAgainClicked == true)	
 		{	
+			if(_parent.getSoundSwitch())
 			_selectSFX.play();
 			_parent.setGameMode(2);
 			_parent.changeState("StateGame");
@@ -255,6 +257,7 @@ public class StateHelp extends com.sytetor.game.popstarcode.State
 		// The sound plays on press, and the state changes on release in keyUp.
 		if(iKey == Keys.BACK)           
     	{
+			if(_parent.getSoundSwitch())
 			_selectSFX.play();
     	}	    
 		return false;

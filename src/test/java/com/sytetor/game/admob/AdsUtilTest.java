@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
 
+import a.a.a.a.s.m.AdIds;
+
 import device.Phone;
 
 import org.junit.Test;
@@ -35,6 +37,7 @@ public class AdsUtilTest {
 		assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, params.width);
 		assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, params.gravity);
 		assertTrue(banner.getChildAt(0) instanceof AdView);
+		assertEquals("banner loaded: " + AdIds.getAdmobBannerId(), ShadowLog.getLogsForTag("AdView").get(0).msg);
 
 		ads.displayInterstitial();
 		ads.displayInterstitial();

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import device.Phone;
 
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +51,12 @@ public class GameTest extends OnPhone {
 
 	private int field(String name) {
 		return (Integer) Phone.field(screen, name);
+	}
+
+	private void set(String name, int value) throws ReflectiveOperationException {
+		Field f = StateGame.class.getDeclaredField(name);
+		f.setAccessible(true);
+		f.setInt(screen, value);
 	}
 
 	private String state() {
@@ -214,6 +221,18 @@ public class GameTest extends OnPhone {
 		assertEquals("InitialGems", state());
 		assertEquals(1, field("_level"));
 		assertEquals(0, field("_currentScore"));
+	}
+
+	@Test
+	public void passingTheLastLevelSavesTheScoreAndShowsTheResult() throws ReflectiveOperationException {
+		play(52);
+		set("_level", 49);
+		set("_currentScore", PopStarPower.StageScore[48]);
+		popLargestUntilStageEnd();
+		until(() -> state().equals("ShowingResult"));
+		int score = field("_currentScore");
+		assertTrue(score > PopStarPower.StageScore[48]);
+		assertEquals(score, new Score().getHighScore());
 	}
 
 	@Test
