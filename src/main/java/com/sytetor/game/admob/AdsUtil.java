@@ -12,8 +12,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import a.a.a.a.s.m.AdIds;
-
 public class AdsUtil {
     private static final String TAG = "AdsUtil";
     /**

@@ -11,8 +11,6 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
 
-import a.a.a.a.s.m.AdIds;
-
 import device.Phone;
 
 import org.junit.Test;

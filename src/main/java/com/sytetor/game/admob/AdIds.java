@@ -1,4 +1,4 @@
-package a.a.a.a.s.m;
+package com.sytetor.game.admob;
 
 /**
  * Process-wide mutable store of ad network IDs; every getter returns whatever the last setter
