@@ -2,7 +2,7 @@ package com.sytetor.game.appads;
 
 public interface DiggConstant {
 	String IS_AUTO_CLOSE_KEY="isAutoClose";
-	int ATUO_CLOSE_TIME=6000;//millis
+	int AUTO_CLOSE_TIME=6000;//millis
 	String DIGG_APP_PKGNAME = "com.sytetor.game.eighthnotedontstop";
 	String LINK_GOOGLEPLAY = "market://details?id="+"com.sytetor.game.popstar2017";
 	String LINK_GOOGLEPLAY_NONE = "Google Play Store not availiable!";

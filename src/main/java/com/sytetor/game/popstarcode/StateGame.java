@@ -83,10 +83,10 @@ public class StateGame extends com.sytetor.game.popstarcode.State
     private TextureRegion _imgMusicOff;
     private TextureRegion _imgFontBest;
     private TextureRegion _imgFontCurrent;
-    private TextureRegion _imgFontTarge;
+    private TextureRegion _imgFontTarget;
     private TextureRegion _imgFontStage;
     private TextureRegion _imgFontScore;
-    private TextureRegion _imgFontReword;
+    private TextureRegion _imgFontReward;
     private TextureRegion _imgFontSelected;
 
     private TextureRegion[] _imgGood_;
@@ -404,10 +404,10 @@ public class StateGame extends com.sytetor.game.popstarcode.State
         _imgMusicOff = null;
         _imgFontBest = null;
         _imgFontCurrent = null;
-        _imgFontTarge = null;
+        _imgFontTarget = null;
         _imgFontStage = null;
         _imgFontScore = null;
-        _imgFontReword = null;
+        _imgFontReward = null;
         _imgButtonRate = null;
         _imgButtonAgain = null;
         _img = null;
@@ -560,7 +560,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
 
         _imgFontStage = new TextureRegion(
                 assetManager.get(img_path+"font_level.png", Texture.class));
-        _imgFontTarge = new TextureRegion(
+        _imgFontTarget = new TextureRegion(
                 assetManager.get(img_path+"font_target.png", Texture.class));
         _imgFontCurrent = new TextureRegion(
                 assetManager.get(img_path+"font_current.png", Texture.class));
@@ -570,12 +570,12 @@ public class StateGame extends com.sytetor.game.popstarcode.State
                 assetManager.get(img_path+"font_selected.png", Texture.class));
         _imgFontScore = new TextureRegion(
                 assetManager.get(img_path+"font_score.png", Texture.class));
-        _imgFontReword = new TextureRegion(
+        _imgFontReward = new TextureRegion(
                 assetManager.get(img_path+"font_reward.png", Texture.class));
 
         _imgFontStage.flip(false, true);
-        _imgFontTarge.flip(false, true);
-        _imgFontReword.flip(false, true);
+        _imgFontTarget.flip(false, true);
+        _imgFontReward.flip(false, true);
         _imgFontScore.flip(false, true);
         _imgFontSelected.flip(false, true);
         _imgFontBest.flip(false, true);
@@ -1628,13 +1628,13 @@ public class StateGame extends com.sytetor.game.popstarcode.State
 	 */
 	private int update_StarToLittleStar(double Delta){
 		int i,j,k;
-		int returnFalg = 0;
+		int returnFlag = 0;
 		for(i=0; i<8; i++)
         {
             for(j=0; j<8; j++)
             {
                 if(_starGridArray[i][j][3] != 2) continue;
-				returnFalg = 1;
+				returnFlag = 1;
                 if( _starGridArray[i][j][4] > 0)
                 {
                     // The delay set in getOption drops by 110 per second, so each further gem in
@@ -1653,7 +1653,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
                 }
             }
         }
-		return returnFalg;
+		return returnFlag;
 	}
 
 	// Add a flying score number for a popped gem
@@ -1857,8 +1857,8 @@ public class StateGame extends com.sytetor.game.popstarcode.State
             numChar++;
             tmp_score /= 10;
         }
-        batch.draw(_imgFontTarge, 10, title_position_y[1]);
-        fontTarget_x = _imgFontTarge.getRegionWidth() + 10;
+        batch.draw(_imgFontTarget, 10, title_position_y[1]);
+        fontTarget_x = _imgFontTarget.getRegionWidth() + 10;
         tmp_num = PopStarPower.StageScore[_level-1];
         for(i=numChar-1;i>0;i--)
         {
@@ -2099,7 +2099,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
     public void render_StageShow() {
         SpriteBatch batch = _parent.getSpriteBatch();
         float fontStage_x;
-        float fontiTarget_x;
+        float fontTarget_x;
         String strStage = "" + _level;
         String strScore;
         fontStage_x = (GDX_W - strStage.length()*_imgScoreNum1[0].getRegionWidth()
@@ -2121,16 +2121,16 @@ public class StateGame extends com.sytetor.game.popstarcode.State
              score = PopStarPower.StageScore[_level-1] - PopStarPower.StageScore[_level-2];
         }
         strScore = "" + score;
-        fontiTarget_x = (GDX_W - strScore.length()*_imgScoreNum1[0].getRegionWidth()
-                         - _imgFontTarge.getRegionWidth())/2;
-        batch.draw(_imgFontTarge, fontiTarget_x, GDX_H/2);
-        fontiTarget_x += _imgFontTarge.getRegionWidth();
+        fontTarget_x = (GDX_W - strScore.length()*_imgScoreNum1[0].getRegionWidth()
+                         - _imgFontTarget.getRegionWidth())/2;
+        batch.draw(_imgFontTarget, fontTarget_x, GDX_H/2);
+        fontTarget_x += _imgFontTarget.getRegionWidth();
         for(int i=0;i < strScore.length();i++) {
             int k = strScore.charAt(i)-'0';
             if(k > 9) {k = 0;}
             batch.draw(_imgScoreNum1[k],
-                    fontiTarget_x, GDX_H/2);
-            fontiTarget_x += (float)_imgScoreNum1[0].getRegionWidth();
+                    fontTarget_x, GDX_H/2);
+            fontTarget_x += (float)_imgScoreNum1[0].getRegionWidth();
         }
     }
 
@@ -2280,10 +2280,10 @@ public class StateGame extends com.sytetor.game.popstarcode.State
         float addScoreStage_y;
         String str_add = ""+add_score;
         addScoreStage_x = (GDX_W - str_add.length()*_imgScoreNum1[0].getRegionWidth()
-        - _imgFontReword.getRegionWidth())/2;
-        addScoreStage_y = (_imgFontReword.getRegionHeight()-_imgScoreNum1[5].getRegionHeight())/2;
-        batch.draw(_imgFontReword, addScoreStage_x, title_position_y[3]);
-        addScoreStage_x += _imgFontReword.getRegionWidth();
+        - _imgFontReward.getRegionWidth())/2;
+        addScoreStage_y = (_imgFontReward.getRegionHeight()-_imgScoreNum1[5].getRegionHeight())/2;
+        batch.draw(_imgFontReward, addScoreStage_x, title_position_y[3]);
+        addScoreStage_x += _imgFontReward.getRegionWidth();
 
         for (int i = 0; i < str_add.length(); i++) {
             batch.draw(_imgScoreNum1[str_add.charAt(i) - '0'],

@@ -38,7 +38,7 @@ public class StateMenu extends com.sytetor.game.popstarcode.State{
 	private double _animTime = 0.0;
 	// logo动画持续长度  
 	private  double _animLogoTime = 0.6;
-	private int _globle_offset_y = 0;	//用于按钮动画偏移控制
+	private int _global_offset_y = 0;	//用于按钮动画偏移控制
 	
 	private TextureRegion _imgMenuStart,
 						  _imgMenuRate,
@@ -322,14 +322,14 @@ public class StateMenu extends com.sytetor.game.popstarcode.State{
 					_drawer.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 					logo_y = _logoPosition-60;
 					// After the slide, the logo and the start button shift 3px up and down on
-					// alternate frames, driven by _globle_offset_y.
-					if(_globle_offset_y > 0){
+					// alternate frames, driven by _global_offset_y.
+					if(_global_offset_y > 0){
 						logo_y += 3;
-						_globle_offset_y = 0;
+						_global_offset_y = 0;
 					}
 					else{
 						logo_y -= 3;
-						_globle_offset_y = 1;
+						_global_offset_y = 1;
 					}
 				}
 				
@@ -359,13 +359,13 @@ public class StateMenu extends com.sytetor.game.popstarcode.State{
 								_menuSFX.play();
 							_logoSoundPlay += 1;
 						}
-						if(_globle_offset_y > 0){
+						if(_global_offset_y > 0){
 							menu_x = 3;
-							_globle_offset_y = 0;
+							_global_offset_y = 0;
 						}
 						else{
 							menu_x = -3;
-							_globle_offset_y = 1;
+							_global_offset_y = 1;
 						}
 						_drawer.draw(_imgMenuStart, (GDX_W- _imgMenuStart.getRegionWidth())/2.0f+menu_x, _menuPosition[0][1]-_imgMenuStart.getRegionWidth()/2, 
 								_imgMenuStart.getRegionWidth(), _imgMenuStart.getRegionHeight());
