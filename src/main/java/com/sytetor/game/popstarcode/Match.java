@@ -9,11 +9,7 @@ public class Match extends ArrayList<Coord> {
 public boolean isMatched(Coord c) {
     // Coord does not override equals, so this matches only the same Coord instance, not another
     // with equal x and y.
-    if (this.contains(c)) {
-      return true;
-    } else {
-      return false;
-    }
+    return this.contains(c);
   }
 
   /**
@@ -28,7 +24,7 @@ public boolean isMatched(Coord c) {
   }
   
   public String toString() {
-	  String st = new String("Matches: ");
+	  String st = "Matches: ";
 	  for (int i=0;i<this.size();i++) {
 		  st = st +"("+this.get(i).x+", "+this.get(i).y+")";
 	  }

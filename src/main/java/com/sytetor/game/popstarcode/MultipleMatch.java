@@ -10,14 +10,11 @@ public class MultipleMatch extends ArrayList<Match> {
 	 * True if any Match holds this exact Coord instance; always false when the list is empty.
 	 */
 	public boolean isMatched(Coord c) {
-		boolean ans = false;
-		int numMatches = this.size();
-		for (int i = 0; i < numMatches; i++) {
+		for (int i = 0; i < this.size(); i++) {
 			if (this.get(i).isMatched(c) ) {
-				ans = true;
-				return ans;
+				return true;
 			}
 		}
-		return ans;
+		return false;
 	}
 }

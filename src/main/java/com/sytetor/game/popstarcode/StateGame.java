@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
@@ -945,7 +946,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        if(button == 0)
+        if(button == Buttons.LEFT)
         {
             _mousePos.x = x;
             _mousePos.y = y;
@@ -959,7 +960,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
 
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
-        if(button == 0)
+        if(button == Buttons.LEFT)
         {
             _mousePos.x = x;
             _mousePos.y = y;
@@ -995,7 +996,6 @@ public class StateGame extends com.sytetor.game.popstarcode.State
     public boolean Check_CanMoveOrNot()
     {
 		int i,j;
-        boolean returnFlag = true;
         for(i=0;i<7;i++)
         {
             for(j=0;j<7;j++)
@@ -1004,7 +1004,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
                    (_starGridArray[i][j][2] == _starGridArray[i+1][j][2] ||
                     _starGridArray[i][j][2] == _starGridArray[i][j+1][2]) )
                 {
-                    return returnFlag;
+                    return true;
                 }
             }
         }
@@ -1013,7 +1013,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
             if( _starGridArray[7][j][2] != 0 &&
             _starGridArray[7][j][2] == _starGridArray[7][j+1][2])
             {
-                return returnFlag;
+                return true;
             }
         }
         for(i=0;i<7;i++)
@@ -1021,7 +1021,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
             if( _starGridArray[i][7][2] != 0 &&
             _starGridArray[i][7][2] == _starGridArray[i+1][7][2])
             {
-                return returnFlag;
+                return true;
             }
         }
         return false;
@@ -1104,10 +1104,10 @@ public class StateGame extends com.sytetor.game.popstarcode.State
                     if(_parent.getSoundSwitch())
                     _sfxSelected.play();
                     if (i == 1) {
-                        boolean s = (_parent.getSoundSwitch() == true) ? false : true;
+                        boolean s = !_parent.getSoundSwitch();
                         _parent.setSoundSwitch(s);
                     } else {
-                        boolean s = (_parent.getMusicSwitch() == true) ? false : true;
+                        boolean s = !_parent.getMusicSwitch();
                         _parent.setMusicSwitch(s);
                         if(s)
                         {
@@ -1391,8 +1391,8 @@ public class StateGame extends com.sytetor.game.popstarcode.State
             {
                 for(j=7;j>=0;j--)
                 {
-                    _starGridArray[i][j][0] = (int)(GRID_W*i);
-                    _starGridArray[i][j][1] = (int)(GRID_W*j + GRID_B);
+                    _starGridArray[i][j][0] = GRID_W*i;
+                    _starGridArray[i][j][1] = GRID_W*j + GRID_B;
                     _starGridArray[i][j][3] = 0;
                     _starGridArray[i][j][5] = 0;
                     _starGridArray[i][j][6] = 0;
@@ -2061,7 +2061,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
             }
             x = _good_.x - _imgGood_[_good_.type -1].getRegionWidth()/2;
             if ( x < 0 ) x = 0;
-            if ( x > GDX_W - _imgGood_[_good_.type -1].getRegionWidth() ) x = (int)(GDX_W - _imgGood_[_good_.type -1].getRegionWidth());
+            if ( x > GDX_W - _imgGood_[_good_.type -1].getRegionWidth() ) x = GDX_W - _imgGood_[_good_.type -1].getRegionWidth();
             batch.setColor(1f, 1f, 1f, filter);
             batch.draw(_imgGood_[_good_.type -1], x, _good_.y + _imgGood_[_good_.type -1].getRegionHeight());
         }
@@ -2109,7 +2109,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
         for(int i=0;i < strStage.length();i++) {
             batch.draw(_imgScoreNum1[strStage.charAt(i) - '0'],
                     fontStage_x, GDX_H*3/7);
-            fontStage_x += (float)_imgScoreNum1[0].getRegionWidth();
+            fontStage_x += _imgScoreNum1[0].getRegionWidth();
         }
         //Stage Score
         int score = 0;
@@ -2130,7 +2130,7 @@ public class StateGame extends com.sytetor.game.popstarcode.State
             if(k > 9) {k = 0;}
             batch.draw(_imgScoreNum1[k],
                     fontTarget_x, GDX_H/2);
-            fontTarget_x += (float)_imgScoreNum1[0].getRegionWidth();
+            fontTarget_x += _imgScoreNum1[0].getRegionWidth();
         }
     }
 

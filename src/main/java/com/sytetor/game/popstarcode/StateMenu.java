@@ -478,11 +478,11 @@ public class StateMenu extends com.sytetor.game.popstarcode.State{
 			_menuSelected = -1;
 			break;
 		case 3:
-			mode = (_parent.getSoundSwitch()) ? false : true;
+			mode = !_parent.getSoundSwitch();
 			_parent.setSoundSwitch(mode);
 			break;
 		case 4:
-			mode = (_parent.getMusicSwitch()) ? false : true;
+			mode = !_parent.getMusicSwitch();
 			_parent.setMusicSwitch(mode);
 			if(_parent.getMusicSwitch())	{
 				_song.setLooping(true);
